@@ -161,7 +161,7 @@ public class ScheduleAdjustMain {
         Household hh = valueObject.getHouseholdObject();
         ScheduleAdjustment adjuster = new ScheduleAdjustment(parameterFileName);
         MPSolver solver = adjuster.setupLp(hh);
-        solver.EnableOutput();
+        solver.enableOutput();
 		// A negative code means no usable solution.
 		int returnCode = adjuster.solveLp(solver);
 		// On failure the caller gets an unchanged copy of the planned departures, not its own
@@ -170,7 +170,7 @@ public class ScheduleAdjustMain {
 			return (int[])tripPlannedDeparture.clone();
 
 		adjuster.reportFinalLpSolution(solver);
-		System.out.println( "OF value = " + solver.objectiveValue() );
+		System.out.println( "OF value = " + solver.objective().value() );
 
         // Index 0 holds adjusted departures and index 1 adjusted arrivals, both as [person][trip].
         double[][][] depArrResults = adjuster.getDepartArriveResults(hh, solver);
@@ -196,7 +196,7 @@ public class ScheduleAdjustMain {
 
 
 
-        String paramFileName = "//workstation.example/c$/users/analyst/documents/projects/model/Schedule_Adjustment_LP_Parameters.xls";
+        String paramFileName = System.getProperty("scheduleAdjustment.parameterFile", "//workstation.example/c$/users/analyst/documents/projects/model/Schedule_Adjustment_LP_Parameters.xls");
         int[] adjustedDepartTimeResults = applyScheduleAdjustment(paramFileName, numHhMembers, personTypes, numTrips,
 			    orgActivityType, dstActivityType, numHHJointTrips, numParticipants, participants, numJointTrips,
                 jointTrips, numCompletedTrips, tripPlannedDeparture, tripPlannedTime, tripSimulatedTime);
@@ -252,10 +252,10 @@ public class ScheduleAdjustMain {
         System.out.println( "MPSolver created" );
         MPSolver solver = adjuster.setupLp(hh);
         System.out.println( "MPSolver setup" );
-        solver.EnableOutput();
+        solver.enableOutput();
         adjuster.solveLp(solver);
         adjuster.reportFinalLpSolution(solver);
-        System.out.println( "OF value = " + solver.objectiveValue() );
+        System.out.println( "OF value = " + solver.objective().value() );
 
         double[][][] depArrResults = adjuster.getDepartArriveResults(hh, solver);
 

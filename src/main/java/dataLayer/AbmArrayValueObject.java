@@ -6,6 +6,7 @@ import torlaLio.Household;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * class to create a Household object from ABM data stored in java arrays.
@@ -145,15 +146,15 @@ public class AbmArrayValueObject {
             }
         }
         // Every entry is an int[], so the entries can be told apart only by their position; keep
-        // this order.
+        // this order. Joint trips are left out here and handed on once, as joint trips, below.
         List<Object> indivTripInformation = new ArrayList<Object>();
-        indivTripInformation.add( indivTripOrigPurps );
-        indivTripInformation.add( indivTripDestPurps );
-        indivTripInformation.add( indivTripPlannedDeparture );
-        indivTripInformation.add( indivTripPlannedTime );
-        indivTripInformation.add( indivTripSimulatedTime );
-        indivTripInformation.add( indivTripPnums );
-        indivTripInformation.add( indivTripModes );
+        indivTripInformation.add( getIndivTripValues( indivTripOrigPurps, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripDestPurps, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripPlannedDeparture, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripPlannedTime, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripSimulatedTime, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripPnums, indivJointTripIds, totalTrips ) );
+        indivTripInformation.add( getIndivTripValues( indivTripModes, indivJointTripIds, totalTrips ) );
 
         // transfer individual trip data to array data for translation
         int[][] orgActivityType     = getIntArrayFromVectors( numTrips,
@@ -240,6 +241,18 @@ public class AbmArrayValueObject {
                             tripSimulatedTime );
 
         return hh;
+    }
+
+    /**
+     * Keeps index 0 and the entries of a flat trip vector whose trip has no joint trip id.
+     */
+    private static int[] getIndivTripValues( int[] values,
+                                             int[] jointTripIds,
+                                             int totalTrips ) {
+        return IntStream.rangeClosed( 0, totalTrips )
+                        .filter( k -> k == 0 || jointTripIds[k] == 0 )
+                        .map( k -> values[k] )
+                        .toArray();
     }
 
     /**
