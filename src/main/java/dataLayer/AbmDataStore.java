@@ -11,13 +11,17 @@ public class AbmDataStore {
      */
     private static final String HH_ID_LABEL = "hh_id";
     private static final int HH_ID = 1265669;
-    private static final String HH_FILE = "/users/analyst/documents/projects/region/sampleAbmData/hhData_1.csv";
-	private static final String PERS_FILE = "/users/analyst/documents/projects/region/sampleAbmData/personData_1.csv";
-	private static final String INDIV_TOUR_FILE = "/users/analyst/documents/projects/region/sampleAbmData/indivTourData_1.csv";
-	private static final String INDIV_TRIP_FILE = "/users/analyst/documents/projects/region/sampleAbmData/indivTripData_1.csv";
-	private static final String JOINT_TOUR_FILE = "/users/analyst/documents/projects/region/sampleAbmData/jointTourData_1.csv";
-	private static final String JOINT_TRIP_FILE = "/users/analyst/documents/projects/region/sampleAbmData/jointTripData_1.csv";
-	private static final String TAZ_DIST_FILE = "/users/analyst/documents/projects/region/sampleAbmData/mf1177.csv";
+    /**
+     * Folder of the seven files; the system property abm.dataFolder names another folder.
+     */
+    private static final String DATA_FOLDER = System.getProperty( "abm.dataFolder", "/users/analyst/documents/projects/region/sampleAbmData" );
+    private static final String HH_FILE = DATA_FOLDER + "/hhData_1.csv";
+	private static final String PERS_FILE = DATA_FOLDER + "/personData_1.csv";
+	private static final String INDIV_TOUR_FILE = DATA_FOLDER + "/indivTourData_1.csv";
+	private static final String INDIV_TRIP_FILE = DATA_FOLDER + "/indivTripData_1.csv";
+	private static final String JOINT_TOUR_FILE = DATA_FOLDER + "/jointTourData_1.csv";
+	private static final String JOINT_TRIP_FILE = DATA_FOLDER + "/jointTripData_1.csv";
+	private static final String TAZ_DIST_FILE = DATA_FOLDER + "/mf1177.csv";
     /**
      * Every record list stays null until populateDataStore runs, and the getters return them as
      * they are.
