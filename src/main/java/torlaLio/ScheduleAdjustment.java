@@ -67,11 +67,12 @@ public class ScheduleAdjustment {
         int[] numCompletedTrips = hh.getNumCompletedTrips();
 
         Trip prev = null;
+        MPVariable prevDepart = null;
         for ( Trip trip : hh.getTrips() ) {
             String id = trip.getPnum() + "_" + trip.getIndivTripId();
             double[] tripWeights = weights[trip.getDestAct()];
 
-            MPVariable depart = solver.makeNumVar( START_OF_DAY_MINUTES, END_OF_DAY_MINUTES, "depart_" + id );
+            MPVariable depart = solver.makeNumVar( START_OF_DAY_MINUTES, END_OF_DAY_MINUTES, getDepartName( trip.getPnum(), trip.getIndivTripId() ) );
             if ( trip.getIndivTripId() <= numCompletedTrips[trip.getPnum()] )
                 depart.setBounds( trip.getSchedDepart(), trip.getSchedDepart() );
 
@@ -89,7 +90,6 @@ public class ScheduleAdjustment {
                 // The activity at the previous trip's destination lasts from its arrival to this
                 // departure, and can't be negative.
                 String prevId = prev.getPnum() + "_" + prev.getIndivTripId();
-                MPVariable prevDepart = solver.lookupVariableOrNull( "depart_" + prevId );
                 MPConstraint order = solver.makeConstraint( prev.getSimulatedTime(), MPSolver.infinity(), "order_" + id );
                 order.setCoefficient( depart, 1 );
                 order.setCoefficient( prevDepart, -1 );
@@ -109,20 +109,28 @@ public class ScheduleAdjustment {
                 objective.setCoefficient( longer, actWeights[LONGER_DURATION] );
             }
             prev = trip;
+            prevDepart = depart;
         }
 
         List<int[][]> jointParties = hh.getJointParties();
         for ( int j = 1; j < jointParties.size(); j++ ) {
             int[][] party = jointParties.get( j );
-            MPVariable first = solver.lookupVariableOrNull( "depart_" + party[0][0] + "_" + party[0][1] );
+            MPVariable first = solver.lookupVariableOrNull( getDepartName( party[0][0], party[0][1] ) );
             for ( int k = 1; k < party.length; k++ ) {
                 MPConstraint together = solver.makeConstraint( 0, 0, "joint_" + j + "_" + party[k][0] );
                 together.setCoefficient( first, 1 );
-                together.setCoefficient( solver.lookupVariableOrNull( "depart_" + party[k][0] + "_" + party[k][1] ), -1 );
+                together.setCoefficient( solver.lookupVariableOrNull( getDepartName( party[k][0], party[k][1] ) ), -1 );
             }
         }
 
         return solver;
+    }
+
+    /**
+     * Name of the departure variable of person pnum's trip tripId, by which it is looked up.
+     */
+    private static String getDepartName( int pnum, int tripId ) {
+        return "depart_" + pnum + "_" + tripId;
     }
 
     /**
@@ -155,7 +163,7 @@ public class ScheduleAdjustment {
             results[1][m] = new double[persons[m].getTripIds().size() + 1];
         }
         for ( Trip trip : hh.getTrips() ) {
-            double depart = solver.lookupVariableOrNull( "depart_" + trip.getPnum() + "_" + trip.getIndivTripId() ).solutionValue();
+            double depart = solver.lookupVariableOrNull( getDepartName( trip.getPnum(), trip.getIndivTripId() ) ).solutionValue();
             results[0][trip.getPnum()][trip.getIndivTripId()] = depart;
             results[1][trip.getPnum()][trip.getIndivTripId()] = depart + trip.getSimulatedTime();
         }
