@@ -253,7 +253,8 @@ public class ScheduleAdjustMain {
         MPSolver solver = adjuster.setupLp(hh);
         System.out.println( "MPSolver setup" );
         solver.enableOutput();
-        adjuster.solveLp(solver);
+        if ( adjuster.solveLp(solver) < 0 )
+            return;
         adjuster.reportFinalLpSolution(solver);
         System.out.println( "OF value = " + solver.objective().value() );
 
@@ -385,15 +386,9 @@ public class ScheduleAdjustMain {
                 double depDur = actualDep-START_OF_DAY_MINUTES;
                 record = String.format(recordFormatFirst, "", "", "", "", "", "", "", "", "", "", getActivityPurposeLabel(0), Util.getHourMinuteStringFromMinutes(START_OF_DAY_MINUTES), "","","", durAtDest, depDur);
                 System.out.println(record);
-                // The next list entry is taken as this person's next trip, so trips must be
-                // ordered by person and then by trip id. The duration at the destination runs
-                // until that trip departs.
-                durAtDest = (trips.get(i+1)).getSchedDepart()-schedArr;
-                depDur = adjustedDepart[trip.getPnum()][trip.getIndivTripId()+1]-actualArr;
-                record = String.format(recordFormat, (i+1), trip.getIndivTripId(), trip.getUniqueTripId(), trip.getJointTripId(), perTypeString, mode, pnumString, origAct, Util.getHourMinuteStringFromMinutes(schedDep), Util.getHourMinuteSecondStringFromMinutes(actualDep), destAct, Util.getHourMinuteStringFromMinutes(schedArr), Util.getHourMinuteSecondStringFromMinutes(actualArr), schedTime, travTime, durAtDest, depDur);
-                System.out.println(record);
             }
-            else if (trip.getIndivTripId() == persons[trip.getPnum()].getTripIds().size()) {
+            // The trip row itself follows, as the person's last trip or as one with a next trip.
+            if (trip.getIndivTripId() == persons[trip.getPnum()].getTripIds().size()) {
                 // The last stay at the destination runs until 25*60 = 1500 minutes (25:00). An
                 // arrival at 1381 leaves 119 minutes.
                 durAtDest = 25*60-schedArr;
@@ -405,6 +400,9 @@ public class ScheduleAdjustMain {
                 System.out.println(record);
             }
             else {
+                // The next list entry is taken as this person's next trip, so trips must be
+                // ordered by person and then by trip id. The duration at the destination runs
+                // until that trip departs.
                 durAtDest = (trips.get(i+1)).getSchedDepart()-schedArr;
                 double depDur = adjustedDepart[trip.getPnum()][trip.getIndivTripId()+1]-actualArr;
                 record = String.format(recordFormat, (i+1), trip.getIndivTripId(), trip.getUniqueTripId(), trip.getJointTripId(), perTypeString, mode, pnumString, origAct, Util.getHourMinuteStringFromMinutes(schedDep), Util.getHourMinuteSecondStringFromMinutes(actualDep), destAct, Util.getHourMinuteStringFromMinutes(schedArr), Util.getHourMinuteSecondStringFromMinutes(actualArr), schedTime, travTime, durAtDest, depDur);

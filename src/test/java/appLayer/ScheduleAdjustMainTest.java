@@ -90,6 +90,14 @@ class ScheduleAdjustMainTest {
 
         assertEquals( 8, countTripRows( output ) );
         assertTrue( output.contains( "1,2" ) );
+
+        // Person 1's single trip is both the first and the last of the day.
+        output = captureOutput( () -> ScheduleAdjustMain.logScheduleAdjustmentReport( 2, new int[]{0, 1, 4},
+                new int[]{0, 1, 2}, new int[]{0, 0, 0, 5}, new int[]{0, 5, 5, 0}, 0, new int[]{0}, new int[]{0},
+                new int[]{0, 0, 0}, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0}, new int[]{0, 600, 480, 540},
+                new int[]{0, 20, 20, 20}, new int[]{0, 20, 20, 20}, new int[]{0, 600, 480, 540} ) );
+        assertEquals( 3, countTripRows( output ) );
+        assertEquals( 2, output.lines().filter( line -> line.contains( "25:00" ) ).count() );
     }
 
     @Test
