@@ -167,7 +167,7 @@ public class ScheduleAdjustMain {
 		// On failure the caller gets an unchanged copy of the planned departures, not its own
 		// array, so later writes to the result cannot alter the input.
 		if ( returnCode < 0 )
-			return (int[])tripPlannedDeparture.clone();
+			return tripPlannedDeparture.clone();
 
 		adjuster.reportFinalLpSolution(solver);
 		System.out.println( "OF value = " + solver.objective().value() );
@@ -361,7 +361,7 @@ public class ScheduleAdjustMain {
             if ( j > 0 ) {
                 // Each party row holds a person number in column 0, which is listed
                 // comma-separated, such as "1,2".
-                tripParty = (int[][])hh.getJointParties().get(j);
+                tripParty = hh.getJointParties().get(j);
                 pnumString = String.valueOf(tripParty[0][0]);
                 for(int k=1;k<tripParty.length;k++){
                     pnumString += "," + tripParty[k][0];
@@ -403,7 +403,7 @@ public class ScheduleAdjustMain {
                 // The next list entry is taken as this person's next trip, so trips must be
                 // ordered by person and then by trip id. The duration at the destination runs
                 // until that trip departs.
-                durAtDest = (trips.get(i+1)).getSchedDepart()-schedArr;
+                durAtDest = trips.get(i+1).getSchedDepart()-schedArr;
                 double depDur = adjustedDepart[trip.getPnum()][trip.getIndivTripId()+1]-actualArr;
                 record = String.format(recordFormat, (i+1), trip.getIndivTripId(), trip.getUniqueTripId(), trip.getJointTripId(), perTypeString, mode, pnumString, origAct, Util.getHourMinuteStringFromMinutes(schedDep), Util.getHourMinuteSecondStringFromMinutes(actualDep), destAct, Util.getHourMinuteStringFromMinutes(schedArr), Util.getHourMinuteSecondStringFromMinutes(actualArr), schedTime, travTime, durAtDest, depDur);
                 System.out.println(record);

@@ -516,7 +516,7 @@ public class AbmObjectTranslater {
 
         	if(jointTourId == tourId) {
         		List<Integer> participants = new ArrayList<Integer>();
-        		String participantsValue = (String) record.get(JOINT_TOUR_PARTICIPANTS_FIELD_INDEX);
+        		String participantsValue = record.get(JOINT_TOUR_PARTICIPANTS_FIELD_INDEX);
         		
         		//Add all participants as integers.
                 StringTokenizer st = new StringTokenizer(participantsValue, " ");
