@@ -31,21 +31,21 @@ public class AbmArrayValueObject {
                                 int[]    indivTripPlannedTime,
                                 int[]    indivTripSimulatedTime
                               ) {
-        hh = createArrayValueObject( numHhMembers,
-                                     personTypes,
-                                     numTrips,
-                                     indivTripOrigPurps,
-                                     indivTripDestPurps,
-                                     numHHJointTrips,
-                                     numParticipants,
-                                     indivParticipants,
-                                     numJointTrips,
-                                     indivJointTripIds,
-                                     numCompletedTrips,
-                                     indivTripPlannedDeparture,
-                                     indivTripPlannedTime,
-                                     indivTripSimulatedTime
-                                   );
+        hh = createHouseholdObject( numHhMembers,
+                                    personTypes,
+                                    numTrips,
+                                    indivTripOrigPurps,
+                                    indivTripDestPurps,
+                                    numHHJointTrips,
+                                    numParticipants,
+                                    indivParticipants,
+                                    numJointTrips,
+                                    indivJointTripIds,
+                                    numCompletedTrips,
+                                    indivTripPlannedDeparture,
+                                    indivTripPlannedTime,
+                                    indivTripSimulatedTime
+                                  );
     }
 
     public Household getHouseholdObject() {
@@ -108,21 +108,21 @@ public class AbmArrayValueObject {
      * arrays run from 1 to numHhMembers. Trip vectors list each person's trips in person order,
      * starting at index 1. numTrips needs at least numHhMembers + 1 entries.
      */
-    private Household createArrayValueObject( int numHhMembers,
-                                              int[] personTypes,
-                                              int[] numTrips,
-                                              int[] indivTripOrigPurps,
-                                              int[] indivTripDestPurps,
-                                              int   numHHJointTrips,
-                                              int[] numParticipants,
-                                              int[] indivParticipants,
-                                              int[] numJointTrips,
-                                              int[] indivJointTripIds,
-                                              int[] numCompletedTrips,
-                                              int[] indivTripPlannedDeparture,
-                                              int[] indivTripPlannedTime,
-                                              int[] indivTripSimulatedTime
-                                            ) {       
+    private Household createHouseholdObject( int numHhMembers,
+                                             int[] personTypes,
+                                             int[] numTrips,
+                                             int[] indivTripOrigPurps,
+                                             int[] indivTripDestPurps,
+                                             int   numHHJointTrips,
+                                             int[] numParticipants,
+                                             int[] indivParticipants,
+                                             int[] numJointTrips,
+                                             int[] indivJointTripIds,
+                                             int[] numCompletedTrips,
+                                             int[] indivTripPlannedDeparture,
+                                             int[] indivTripPlannedTime,
+                                             int[] indivTripSimulatedTime
+                                           ) {       
 
         // Sums the counts in every entry of numTrips, not only the first numHhMembers, to size the
         // trip vectors.

@@ -146,9 +146,9 @@ public class AbmDataStore {
      */
     public static void main( String[] args ) {
 
-        AbmDataStore myObject = new AbmDataStore();
-        myObject.populateDataStore( HH_ID );
-        myObject.logDatastoreRecords();
+        AbmDataStore dataStore = new AbmDataStore();
+        dataStore.populateDataStore( HH_ID );
+        dataStore.logDatastoreRecords();
     }
 
 }

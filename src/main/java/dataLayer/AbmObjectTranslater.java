@@ -504,7 +504,7 @@ public class AbmObjectTranslater {
 	 */
 	private int[] getParticipantsForJointTour(int tourId) {
 		
-		int[] particpantPnums = null;
+		int[] participantPnums = null;
         List<List<String>> jointTourRecords = dataStore.getJointTourRecords();
         
         //Loop over all joint tour records.
@@ -527,16 +527,16 @@ public class AbmObjectTranslater {
                 }   
                 
                 //Return as an integer array
-                particpantPnums = new int[participants.size() + 1];
-                for(int i = 1; i < particpantPnums.length; i++) {
-                	particpantPnums[i] = participants.get(i - 1);
+                participantPnums = new int[participants.size() + 1];
+                for(int i = 1; i < participantPnums.length; i++) {
+                	participantPnums[i] = participants.get(i - 1);
                 }
-                return particpantPnums;
+                return participantPnums;
         	}
         }
         
         //Not found.
-        return particpantPnums;
+        return participantPnums;
 	}
 	
 	/**
@@ -972,18 +972,18 @@ public class AbmObjectTranslater {
 	 */
 	public int[][] getUniqueTripIndices() {
 		List<Integer> uniqueTripList = indicesLists.get(0);
-		int[][] personJointTripIndices = new int[personTrips.length][];
+		int[][] personUniqueTripIndices = new int[personTrips.length][];
 		
 		int i = 0;
 		for(int pnum = 1; pnum < personTrips.length; pnum++) {
-			personJointTripIndices[pnum] = new int[personTrips[pnum] + 1];
+			personUniqueTripIndices[pnum] = new int[personTrips[pnum] + 1];
 			
 			for(int j = 0; j < personTrips[pnum]; j++) {
-				personJointTripIndices[pnum][j + 1] = uniqueTripList.get(i++);
+				personUniqueTripIndices[pnum][j + 1] = uniqueTripList.get(i++);
 			}
 		}
 		
-		return personJointTripIndices;
+		return personUniqueTripIndices;
 	}
 	
 	public int[][] getTripOrigActivities() {
@@ -1013,10 +1013,10 @@ public class AbmObjectTranslater {
 	public static void main(String[] args) {
 		// Household id used for a standalone run that prints the translated arrays.
 		int hhid = 1667604;
-		AbmObjectTranslater myObject = new AbmObjectTranslater(hhid);
-		myObject.logAbmDataArrays();
-		myObject.logUniqueTripInformation();
-		myObject.logPersonTripInformation();
+		AbmObjectTranslater abmData = new AbmObjectTranslater(hhid);
+		abmData.logAbmDataArrays();
+		abmData.logUniqueTripInformation();
+		abmData.logPersonTripInformation();
 		System.out.println();
 	}
 }
