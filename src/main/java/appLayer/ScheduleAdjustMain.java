@@ -102,9 +102,7 @@ public class ScheduleAdjustMain {
 
         // No unique chronological trip ids exist for this hand-built data, so null is passed for
         // them.
-        Household hh = HouseholdFactory.getInstance().createHousehold(null, numHhMembers, personTypes, numTrips, numHhJointTrips, numParticipants, participants, numJointTrips, jointTrips, orgActivityType, destActivityType, mode, numCompletedTrips, planned_departureTime, planned_travelTime, expected_travelTime);
-
-        return hh;
+        return HouseholdFactory.getInstance().createHousehold(null, numHhMembers, personTypes, numTrips, numHhJointTrips, numParticipants, participants, numJointTrips, jointTrips, orgActivityType, destActivityType, mode, numCompletedTrips, planned_departureTime, planned_travelTime, expected_travelTime);
     }
 
 	private Household createHouseholdObjectFromFiles(int hhid, Random randObject){
@@ -143,9 +141,7 @@ public class ScheduleAdjustMain {
         int[][] uniqueChronologicalIds = abmData.getUniqueTripIndices();
 
 
-        Household hh = HouseholdFactory.getInstance().createHousehold(uniqueChronologicalIds, numHhMembers, personTypes, numTrips, numHhJointTrips, numParticipants, participants, numJointTrips, jointTrips, orgActivityType, destActivityType, tripModes, numCompletedTrips, tripPlannedDeparture, tripPlannedTime, tripExpectedTime);
-
-        return hh;
+        return HouseholdFactory.getInstance().createHousehold(uniqueChronologicalIds, numHhMembers, personTypes, numTrips, numHhJointTrips, numParticipants, participants, numJointTrips, jointTrips, orgActivityType, destActivityType, tripModes, numCompletedTrips, tripPlannedDeparture, tripPlannedTime, tripExpectedTime);
     }
 
     /**
@@ -176,9 +172,7 @@ public class ScheduleAdjustMain {
         double[][][] depArrResults = adjuster.getDepartArriveResults(hh, solver);
 
 		// Flattens the [person][trip] departures back to the input vector layout.
-		int[] adjustedDepartTime = AbmArrayValueObject.getPersonTripValuesAsIntVector(numTrips, depArrResults[0]);
-
-        return adjustedDepartTime;
+		return AbmArrayValueObject.getPersonTripValuesAsIntVector(numTrips, depArrResults[0]);
 
     }
 

@@ -222,8 +222,7 @@ public class AbmArrayValueObject {
                 numTrips );
         int[][] uniqueChronologicalIds = abmData.getUniqueTripIndices();
 
-        Household hh =
-            HouseholdFactory.getInstance().createHousehold( uniqueChronologicalIds,
+        return HouseholdFactory.getInstance().createHousehold( uniqueChronologicalIds,
                             numHhMembers,
                             personTypes,
                             numTrips,
@@ -239,8 +238,6 @@ public class AbmArrayValueObject {
                             tripPlannedDeparture,
                             tripPlannedTime,
                             tripSimulatedTime );
-
-        return hh;
     }
 
     /**

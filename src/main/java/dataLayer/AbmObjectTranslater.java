@@ -941,9 +941,7 @@ public class AbmObjectTranslater {
 	 * Rebuilds joint trip information, so each call advances the shared random generator.
 	 */
 	public int[][] getJointTripParticipation() {
-		List<Object> jointTripInfo = getJointTripInformation();
-		int[][] jointParticipants = (int[][]) jointTripInfo.get(0);
-		return jointParticipants;
+		return (int[][]) getJointTripInformation().get(0);
 	}
 	
 	/**
