@@ -383,14 +383,14 @@ public class ScheduleAdjustMain {
             }
             // The trip row itself follows, as the person's last trip or as one with a next trip.
             if (trip.getIndivTripId() == persons[trip.getPnum()].getTripIds().size()) {
-                // The last stay at the destination runs until 25*60 = 1500 minutes (25:00). An
+                // The last stay at the destination runs until END_OF_DAY_MINUTES = 1500 (25:00). An
                 // arrival at 1381 leaves 119 minutes.
-                durAtDest = 25*60-schedArr;
-                double arrDur = 25*60-actualArr;
+                durAtDest = ScheduleAdjustment.END_OF_DAY_MINUTES-schedArr;
+                double arrDur = ScheduleAdjustment.END_OF_DAY_MINUTES-actualArr;
                 record = String.format(recordFormat, (i+1), trip.getIndivTripId(), trip.getUniqueTripId(), trip.getJointTripId(), perTypeString, mode, pnumString, origAct, Util.getHourMinuteStringFromMinutes(schedDep), Util.getHourMinuteSecondStringFromMinutes(actualDep), destAct, Util.getHourMinuteStringFromMinutes(schedArr), Util.getHourMinuteSecondStringFromMinutes(actualArr), schedTime, travTime, durAtDest, arrDur);
                 System.out.println(record);
                 // Closing home row at 25:00, matching the end used for the duration above.
-                record = String.format(recordFormatLast, "", "", "", "", "", "", "", getActivityPurposeLabel(0), Util.getHourMinuteStringFromMinutes(25*60), "","","", "", "","","", "");
+                record = String.format(recordFormatLast, "", "", "", "", "", "", "", getActivityPurposeLabel(0), Util.getHourMinuteStringFromMinutes(ScheduleAdjustment.END_OF_DAY_MINUTES), "","","", "", "","","", "");
                 System.out.println(record);
             }
             else {

@@ -29,7 +29,7 @@ public class ScheduleAdjustment {
 
     // Departures stay within the report's day, 3:00 to 25:00.
     private static final int START_OF_DAY_MINUTES = 3*60;
-    private static final int END_OF_DAY_MINUTES = 25*60;
+    public static final int END_OF_DAY_MINUTES = 25*60;
 
     // Weight columns of the parameter workbook, after the purpose label in column 0.
     private static final int EARLY_DEPART = 0;
